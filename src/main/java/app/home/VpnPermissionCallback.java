@@ -1,0 +1,73 @@
+package app.home;
+
+import android.os.Handler;
+import android.widget.Toast;
+
+import org.json.JSONObject;
+
+import prefs.SharedPrefs;
+
+import config.AppConfig;
+
+import server.ServerConfig;
+
+/**
+ * Receives the VPN permission result launched by HomeFragment.startVpn. Also handles server
+ * switching.
+ */
+public final class VpnPermissionCallback implements androidx.activity.result.c_2 {
+
+    public final HomeFragment fragment;
+
+    public VpnPermissionCallback(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        androidx.activity.result.b_2 result = (androidx.activity.result.b_2) obj;
+        HomeFragment homeFragment = fragment;
+        // -1 is Activity.RESULT_OK. startVpn runs again; once consent is given, VpnService.prepare
+        // returns null and the tunnel starts.
+        if (result.y == -1) {
+            // Toast duration 0 is LENGTH_SHORT, 1 is LENGTH_LONG.
+            Toast.makeText(homeFragment.H(), "Permission granted.", 0).show();
+            homeFragment.setStatus("Tap To Connect", 100);
+            homeFragment.connectPending = false;
+            homeFragment.startVpn();
+        } else {
+            Toast.makeText(homeFragment.H(), "Permission not granted.", 1).show();
+            homeFragment.setStatus("Permission Error", 100);
+        }
+    }
+
+    /**
+     * true only reapplies the current config. false picks a server, stores it, then refreshes and
+     * restarts on a timer.
+     */
+    public final void switchServer(boolean restartOnly) {
+        HomeFragment homeFragment = fragment;
+        if (restartOnly) {
+            homeFragment.startV2rayConfig();
+        } else {
+            try {
+                Toast.makeText(homeFragment.H(), "Changing server...", 0).show();
+                homeFragment.setStatus("Changing Server..", 102);
+                try {
+                    JSONObject server = ServerConfig.fromJson(AppConfig.config.getJSONObject("server_setting_details"), AppConfig.defaultConfig);
+                    ServerConfig.selected = server;
+                    SharedPrefs.putString("selected_server", server.toString());
+                } catch (Exception e) {
+                }
+                homeFragment.refreshServerInfo();
+                // The 100 ms refresh runs before the 200 ms start, so the new server is shown
+                // before connecting.
+                new Handler().postDelayed(new HomeDelayedTask(homeFragment, 5), 100L);
+                new Handler().postDelayed(new HomeDelayedTask(homeFragment, 6), 200L);
+            } catch (Exception e) {
+                homeFragment.stopVpn();
+                Toast.makeText(homeFragment.H(), "Internet or server error.", 1).show();
+            }
+        }
+    }
+}
