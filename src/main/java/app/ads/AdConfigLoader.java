@@ -43,6 +43,16 @@ public final class AdConfigLoader implements BlockCheckCallback, DbFunction {
     }
 
     /**
+     * Layout read by apply: the store, its SQL query, the column map and the result's target.
+     */
+    public AdConfigLoader(LocalStore store, String query, Map<String, String> columnMap, QueryTarget target) {
+        this.json = store;
+        this.activity = query;
+        this.context = columnMap;
+        this.listener = target;
+    }
+
+    /**
      * Layout read by onBlockCheck: context holds the ServerConfig and listener holds the loader
      * that receives handleConsent.
      */

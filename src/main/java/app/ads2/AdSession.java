@@ -28,7 +28,7 @@ import java.util.logging.Logger;
 
 import k.j4_2;
 
-import vpn.V2rayManager;
+import app.v2ray.V2rayManager;
 
 import mb.g_2;
 
@@ -61,7 +61,7 @@ public final class AdSession implements h_2, p_2 {
     public AdSession(Activity activity, AdResultListener listener) {
         mode = 0;
         closed = false;
-        this.data = config.RemoteFlags.getConfig("boost_speed_ads", false);
+        this.data = app.flags.RemoteFlags.getJson("boost_speed_ads", false);
         this.target = new Handler();
         this.source = activity;
         // Without config, no load starts. Only the listener task is posted, one second later.
@@ -253,7 +253,7 @@ public final class AdSession implements h_2, p_2 {
     }
 
     /**
-     * No load is attempted without config or before V2rayManager.ready. Both cases clear the
+     * No load is attempted without config or before V2rayManager.initialized. Both cases clear the
      * handler and report failure synchronously.
      */
     public final void loadAd(AdResultListener listener) throws JSONException {
@@ -262,7 +262,7 @@ public final class AdSession implements h_2, p_2 {
             listener.onResult(false, null);
             return;
         }
-        if (!V2rayManager.ready) {
+        if (!V2rayManager.initialized) {
             ((Handler) this.target).removeCallbacksAndMessages(null);
             listener.onResult(false, null);
             return;

@@ -9,9 +9,9 @@ public final class AdState {
 
     public final boolean[] flags;
     public final Handler handler;
-    public final results.ResultCallback callback;
+    public final app.callbacks.ResultCallback callback;
 
-    public AdState(boolean[] flags, Handler handler, results.ResultCallback callback) {
+    public AdState(boolean[] flags, Handler handler, app.callbacks.ResultCallback callback) {
         this.flags = flags;
         this.handler = handler;
         this.callback = callback;

@@ -5,18 +5,18 @@ import android.content.Context;
 import android.net.Uri;
 import android.view.InputEvent;
 
-import coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 import com.google.android.gms.internal.ads.lb1;
 import com.google.android.gms.internal.ads.z71;
 
 import repository.SliderRepository;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Turns the callback-based MeasurementManager into suspending calls. Each method parks the
@@ -39,7 +39,7 @@ public final class AdMeasurementService extends SliderRepository {
 
     @Override
     public Object getMeasurementApiStatus(Continuation continuation) {
-        CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl(1, z71.A(continuation));
+        CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl(z71.A(continuation), 1);
         // Cancellability must be set up before the manager call, or a cancelled caller would not
         // be seen while it waits for the callback.
         cancellableContinuationImpl.initCancellability();
@@ -56,7 +56,7 @@ public final class AdMeasurementService extends SliderRepository {
 
     @Override
     public Object registerSource(Uri uri, InputEvent inputEvent, Continuation continuation) {
-        CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl(1, z71.A(continuation));
+        CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl(z71.A(continuation), 1);
         cancellableContinuationImpl.initCancellability();
 
         callbacks.CallbackAdapter callbackAdapter = new callbacks.CallbackAdapter(6);
@@ -74,7 +74,7 @@ public final class AdMeasurementService extends SliderRepository {
 
     @Override
     public Object registerTrigger(Uri uri, Continuation continuation) {
-        CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl(1, z71.A(continuation));
+        CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl(z71.A(continuation), 1);
         cancellableContinuationImpl.initCancellability();
 
         callbacks.CallbackAdapter callbackAdapter = new callbacks.CallbackAdapter(3);
@@ -90,21 +90,21 @@ public final class AdMeasurementService extends SliderRepository {
     }
 
     public Object registerWebSource(WebSourceParams webSourceParams, Continuation continuation) {
-        CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl(1, z71.A(continuation));
+        CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl(z71.A(continuation), 1);
         cancellableContinuationImpl.initCancellability();
         NotSupportedApi.registerWebSource();
         throw null;
     }
 
     public Object registerWebTrigger(WebTriggerParams webTriggerParams, Continuation continuation) {
-        CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl(1, z71.A(continuation));
+        CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl(z71.A(continuation), 1);
         cancellableContinuationImpl.initCancellability();
         NotSupportedApi.registerWebTrigger();
         throw null;
     }
 
     public Object deleteRegistrations(DeletionRequest deletionRequest, Continuation continuation) {
-        CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl(1, z71.A(continuation));
+        CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl(z71.A(continuation), 1);
         cancellableContinuationImpl.initCancellability();
         NotSupportedApi.deleteRegistrations();
         throw null;

@@ -2,8 +2,6 @@ package app.home;
 
 import android.view.View;
 
-import androidx.drawerlayout.widget.DrawerLayout;
-
 /**
  * Uses the static HomeFragment.drawerLayout, so HomeFragment.u must have run first.
  */
@@ -20,21 +18,19 @@ public final class DrawerClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 // Toggle the side drawer
-                View drawer = HomeFragment.drawerLayout.f(3);
                 // 3 equals Gravity.LEFT, so every call here targets the left drawer.
-                if (drawer != null && DrawerLayout.o(drawer)) {
-                    HomeFragment.drawerLayout.c(3);
+                if (HomeFragment.drawerLayout.isDrawerOpen(3)) {
+                    HomeFragment.drawerLayout.closeDrawer(3);
                     return;
                 } else {
-                    HomeFragment.drawerLayout.s(3);
+                    HomeFragment.drawerLayout.openDrawer(3);
                     return;
                 }
             // Any action other than 0 only closes; it never opens.
             default: // action == 1
                 // Close the side drawer if open
-                View drawerView = HomeFragment.drawerLayout.f(3);
-                if (drawerView != null && DrawerLayout.o(drawerView)) {
-                    HomeFragment.drawerLayout.c(3);
+                if (HomeFragment.drawerLayout.isDrawerOpen(3)) {
+                    HomeFragment.drawerLayout.closeDrawer(3);
                     return;
                 }
                 return;

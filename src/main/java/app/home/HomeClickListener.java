@@ -14,15 +14,15 @@ import com.whitevpn.free.proxyandvpn.R;
 import common.ServersListCallback;
 import common.ServersListTask;
 
-import vpn.V2rayManager;
+import app.v2ray.V2rayManager;
 
 import host.HostActivity;
 
 import info.AppInfo;
 
-import callback.ContentHolder;
+import app.callbacks.ContentHolder;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import controller.V2rayController;
 
@@ -160,7 +160,7 @@ public final class HomeClickListener implements View.OnClickListener {
             case 5:
                 // The drawer call runs before the share intent, so it happens even when sharing
                 // fails.
-                HomeFragment.drawerLayout.c(3);
+                HomeFragment.drawerLayout.closeDrawer(3);
                 try {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.SEND");

@@ -6,7 +6,7 @@ import org.json.JSONException;
 
 import runner.V2rayRunner;
 
-import server.ServerConfig;
+import app.servers.ServerConfig;
 
 /**
  * Deferred actions keyed by step. 0 and 1 stop and mark reconnect pending; 2 shows connecting; 3

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.VpnService;
@@ -30,16 +29,15 @@ import androidx.fragment.app.w_2;
 import com.airbnb.lottie.LottieAnimationView;
 import com.app.lib.v2ray.services.V2rayVPNService;
 import com.app.whitevpn.MainApplication;
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.Glide;
 import com.denzcoskun.imageslider.ImageSlider;
 import com.whitevpn.free.proxyandvpn.R;
 
 import listener.SliderClickListener;
 
-import flags.RemoteFlags;
+import app.flags.RemoteFlags;
 
-import common.AdManager;
+import app.core.AdManager;
 import common.ConnectionReceiver;
 import common.DrawerToggle;
 
@@ -47,7 +45,7 @@ import receiver.ReceiverCompat;
 
 import service.ServiceStarter;
 
-import slider.SliderRepository;
+import repository.SliderRepository;
 
 import v2ray.V2rayCommand;
 import v2ray.V2rayStatus;
@@ -64,9 +62,9 @@ import runner.V2rayRunner;
 
 import model.SliderItem;
 
-import server.ServerConfig;
+import app.servers.ServerConfig;
 
-import options.GlideOptions;
+import imaging.GlideOptions;
 
 import contract.StartForResultContract;
 
@@ -255,11 +253,8 @@ public class HomeFragment extends s_2 {
             locationNameText.setText(ServerConfig.selected.getString("vpn_server_en_title"));
             serverFlagView.setImageResource(R.drawable.splash_ic);
             w_2 context = G();
-            n_2 glideManager = com.bumptech.glide.b_2.a(context).C.c(context);
             String flagUrl = ServerConfig.selected.getString("vpn_server_flag");
-            l_2 requestBuilder = (l_2) new l_2(glideManager.y, glideManager, Drawable.class, glideManager.z).w(flagUrl).d(GlideOptions.options);
-            l_2 target = (l_2) requestBuilder;
-            target.u(serverFlagView);
+            Glide.with(context).load(flagUrl).apply(GlideOptions.IS_FILE).into(serverFlagView);
             serverIpText.setText(ServerConfig.selected.getString("vpn_server_en_sub_title"));
             // Only success resets the count. After three failures, each later call gets a single
             // attempt until one succeeds.
@@ -280,12 +275,12 @@ public class HomeFragment extends s_2 {
         // The static field is replaced on every view build. DrawerClickListener and
         // HomeClickListener case 5 read it.
         drawerLayout = rootView.findViewById(R.id.drawer_layout);
-        boostSpeedAds = RemoteFlags.getFlag("boost_speed_ads", false);
-        fullAddTimeReward = RemoteFlags.getFlag("full_add_time_reward", false);
+        boostSpeedAds = RemoteFlags.getJson("boost_speed_ads", false);
+        fullAddTimeReward = RemoteFlags.getJson("full_add_time_reward", false);
 
         rootView.findViewById(R.id.fh_ib_share).setOnClickListener(new HomeClickListener(this, 0));
 
-        drawerLayout.a(new DrawerToggle(G(), drawerLayout));
+        drawerLayout.addDrawerListener(new DrawerToggle(G(), drawerLayout));
 
         rootView.findViewById(R.id.fh_ib_drawer).setOnClickListener(new DrawerClickListener(0));
         rootView.findViewById(R.id.cnl_iv_close).setOnClickListener(new DrawerClickListener(1));
@@ -349,7 +344,7 @@ public class HomeFragment extends s_2 {
         rotateAnimation.setInterpolator(new LinearInterpolator());
 
         // Any other service status leaves the static state untouched.
-        switch (V2rayStatus.status.toString()){
+        switch (V2rayStatus.connectionState.toString()){
             case "V2RAY_CONNECTED":
                 connectedFlag = true;
                 connectedShown = true;

@@ -5,11 +5,11 @@ import android.widget.Toast;
 
 import org.json.JSONObject;
 
-import prefs.SharedPrefs;
+import app.prefs.SharedPrefs;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
-import server.ServerConfig;
+import app.servers.ServerConfig;
 
 /**
  * Receives the VPN permission result launched by HomeFragment.startVpn. Also handles server

@@ -2,7 +2,6 @@ package app.servers;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,16 +12,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.whitevpn.free.proxyandvpn.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import config.ServerConfig;
 import imaging.GlideOptions;
-import listeners.ResultCallback;
+import app.callbacks.ResultCallback;
 import ping.PingTask;
 import v2ray.V2rayState;
 import v2ray.V2rayStatus;
@@ -74,7 +70,7 @@ public final class ServerListAdapter extends RecyclerView.Adapter {
             // selected, the bind stops here. Every early return leaves the recycled row showing
             // its old content.
             isSelected = (servers.getJSONObject(position).getString("vpn_server_id")
-                    .equals(ServerConfig.selectedServer.getString("vpn_server_id")));
+                    .equals(ServerConfig.selected.getString("vpn_server_id")));
         } catch (Exception e) {
             return;
         }
@@ -132,17 +128,11 @@ public final class ServerListAdapter extends RecyclerView.Adapter {
                 throw new NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
             }
 
-            // 创建Glide的请求管理器
-            RequestManager requestManager = Glide.get(applicationContext).requestManagerRetriever.get(applicationContext);
-
             // 从JSON获取图标URL
             String iconUrl = servers.getJSONObject(position).getString("vpn_server_flag");
 
             // 使用Glide加载图标并应用到holder
-            ((RequestBuilder) new RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context)
-                    .load(iconUrl)
-                    .d(GlideOptions.IS_FILE))
-                    .into(holder.flagImage);
+            Glide.with(applicationContext).load(iconUrl).apply(GlideOptions.IS_FILE).into(holder.flagImage);
         } catch (Exception ignored) {
             return;
         }

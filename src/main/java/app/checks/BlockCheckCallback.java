@@ -1,0 +1,6 @@
+package app.checks;
+
+public interface BlockCheckCallback {
+
+    void onBlockCheck(boolean isBlocked);
+}

@@ -1,0 +1,6 @@
+package app.storage;
+
+public interface DbFunction {
+
+    Object apply(Object database);
+}

@@ -1,0 +1,7 @@
+package host;
+
+/**
+ * The activity that hosts the home screen.
+ */
+public interface HostActivity {
+}
