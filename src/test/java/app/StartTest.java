@@ -14,9 +14,6 @@ import android.widget.TextView;
 import com.app.whitevpn.MainActivity;
 import com.whitevpn.free.proxyandvpn.R;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,7 +72,7 @@ public class StartTest {
         assertNull(TestApp.home(first));
         assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
 
-        JSONObject saved = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/app_data.json"))));
+        JSONObject saved = TestApp.stubConfig();
         SharedPrefs.putString("app_data", saved.toString());
         SharedPrefs.putString("selected_server", saved.getJSONObject("server_setting_details").getJSONArray("servers").getJSONObject(2).toString());
         AppConfig.configUrl = "file:/nonexistent/app_data.json";

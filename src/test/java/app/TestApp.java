@@ -15,7 +15,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -39,8 +38,8 @@ public final class TestApp {
     private static ServiceController<V2rayVPNService> service;
 
     /** The stand-in config, changed by edit, written where the config URL points. */
-    public static void config(Consumer<JSONObject> edit) throws Exception {
-        JSONObject config = new JSONObject(new String(Files.readAllBytes(new File("stubs/app_data.json").toPath()), StandardCharsets.UTF_8));
+    public static void config(Edit edit) throws Exception {
+        JSONObject config = stubConfig();
         edit.accept(config);
         File file = File.createTempFile("app_data", ".json");
         file.deleteOnExit();
@@ -48,15 +47,19 @@ public final class TestApp {
         AppConfig.configUrl = file.toURI().toString();
     }
 
+    public static JSONObject stubConfig() throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(new File("stubs/app_data.json").toPath()), StandardCharsets.UTF_8));
+    }
+
+    public interface Edit {
+        void accept(JSONObject config) throws Exception;
+    }
+
     /** Points the first server's tunnel config at a port of this machine. */
-    public static void firstServerPort(JSONObject config, int port) {
-        try {
-            String tunnel = "{\"outbounds\":[{\"protocol\":\"vmess\",\"settings\":{\"vnext\":[{\"address\":\"127.0.0.1\",\"port\":" + port + "}]}}]}";
-            config.getJSONObject("server_setting_details").getJSONArray("servers").getJSONObject(0)
-                    .put("vpn_server_config", Base64.encodeToString(tunnel.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+    public static void firstServerPort(JSONObject config, int port) throws Exception {
+        String tunnel = "{\"outbounds\":[{\"protocol\":\"vmess\",\"settings\":{\"vnext\":[{\"address\":\"127.0.0.1\",\"port\":" + port + "}]}}]}";
+        config.getJSONObject("server_setting_details").getJSONArray("servers").getJSONObject(0)
+                .put("vpn_server_config", Base64.encodeToString(tunnel.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
     }
 
     /** Launches MainActivity and waits for the home screen. */
