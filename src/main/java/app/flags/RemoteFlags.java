@@ -33,9 +33,9 @@ public final class RemoteFlags {
                 json = getJson(null, false);
             }
             TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String country = telephony == null ? "" : telephony.getNetworkCountryIso();
+            String country = telephony.getNetworkCountryIso();
             if (country == null || country.isEmpty()) {
-                country = telephony == null ? null : telephony.getSimCountryIso();
+                country = telephony.getSimCountryIso();
             }
             if (country == null || country.isEmpty()) {
                 country = Locale.getDefault().getCountry();
