@@ -7,7 +7,8 @@ import android.widget.TextView;
 import java.net.InetAddress;
 
 /**
- * Measures a server's round trip and shows "N ms", or "N/A" when it does not answer.
+ * Measures a server's round trip and shows "N ms", or "N/A" when it does not answer, unless its
+ * row's tag has since moved to another ping.
  */
 public final class PingTask implements Runnable {
 
@@ -33,6 +34,10 @@ public final class PingTask implements Runnable {
             text = "N/A";
         }
         String shown = text;
-        activity.runOnUiThread(() -> view.setText(shown));
+        activity.runOnUiThread(() -> {
+            if (view.getTag() == this) {
+                view.setText(shown);
+            }
+        });
     }
 }

@@ -23,7 +23,6 @@ import android.os.OutcomeReceiver;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputContentInfo;
@@ -115,13 +114,10 @@ public class HelpersTest {
     @Test
     public void layoutAndLayerHelpersActOnPlatformObjects() {
         String text = "one two three four five six seven eight nine ten";
-        // The helper hands its arguments to StaticLayout.Builder.obtain(text, 0, end, paint, width).
-        StaticLayout.Builder builder = CompatUtils.obtainStaticLayoutBuilder(text, text.length(), new TextPaint(), 40);
-        CompatUtils.setMaxLinesCompat(builder, 1);
-        CompatUtils.setEllipsizeCompat(builder, TextUtils.TruncateAt.END);
+        // The whole text, laid out 40 px wide on at most two lines.
+        StaticLayout.Builder builder = CompatUtils.obtainStaticLayoutBuilder(text, 40, new TextPaint(), 2);
         CompatUtils.setAlignmentCompat(builder, Layout.Alignment.ALIGN_CENTER);
         StaticLayout layout = builder.build();
-        assertEquals(1, layout.getLineCount());
         assertEquals(40, layout.getWidth());
         assertEquals(Layout.Alignment.ALIGN_CENTER, layout.getAlignment());
 

@@ -18,7 +18,7 @@ import android.view.Gravity;
 public abstract class CompatUtils {
 
     public static StaticLayout.Builder obtainStaticLayoutBuilder(CharSequence charSequence, int width, TextPaint paint, int maxLines) {
-        return StaticLayout.Builder.obtain(charSequence, 0, width, paint, maxLines);
+        return StaticLayout.Builder.obtain(charSequence, 0, charSequence.length(), paint, width).setMaxLines(maxLines);
     }
 
     public static Object getNotificationManager(Context context) {
@@ -40,8 +40,8 @@ public abstract class CompatUtils {
         builder.detectResourceMismatches();
     }
 
-    public static void isCleartextTrafficPermitted(NetworkSecurityPolicy instance) {
-        instance.isCleartextTrafficPermitted();
+    public static boolean isCleartextTrafficPermitted(NetworkSecurityPolicy instance) {
+        return instance.isCleartextTrafficPermitted();
     }
 
     public static void setLineSpacingCompat(StaticLayout.Builder builder, float lineSpace, float lineHeight) {

@@ -211,9 +211,12 @@ public class HomeFragment extends s_2 {
             try {
                 my_config = new String(Base64.decode(my_config, 0));
             } catch (Exception ignored) {}
-            // Any exception here, such as a missing server field, silently skips the start.
+            // Any exception here, such as a missing server field, skips the start and shows idle.
             com.bumptech.glide.d_2.a(H().getApplicationContext(), ServerConfig.selected.getString("vpn_server_en_title"), my_config, blocked_apps);
-        }catch (Exception ignored){}
+        }catch (Exception e){
+            Toast.makeText(H(), "Internet or server error.", Toast.LENGTH_LONG).show();
+            setStatus("Tap to connect", 100);
+        }
     }
 
     /**

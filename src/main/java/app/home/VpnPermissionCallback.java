@@ -58,6 +58,7 @@ public final class VpnPermissionCallback implements androidx.activity.result.c_2
                     ServerConfig.selected = server;
                     SharedPrefs.putString("selected_server", server.toString());
                 } catch (Exception e) {
+                    throw e;
                 }
                 homeFragment.refreshServerInfo();
                 // The 100 ms refresh runs before the 200 ms start, so the new server is shown

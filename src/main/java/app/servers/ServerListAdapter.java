@@ -152,10 +152,14 @@ public final class ServerListAdapter extends RecyclerView.Adapter {
             if (currentState != V2rayState.V2RAY_CONNECTED) {
                 JSONObject item = servers.getJSONObject(position);
                 pingTask = new PingTask(item.getString("vpn_server_ip"), pingText, activity, context);
+                // The row's tag names its latest ping, so an earlier one queued for a recycled
+                // row writes nothing.
+                pingText.setTag(pingTask);
                 // SERIAL_EXECUTOR runs pings one at a time in submit order, so scrolling queues
                 // one ping per bound row.
                 AsyncTask.SERIAL_EXECUTOR.execute(pingTask);
             } else {
+                pingText.setTag(null);
                 pingText.setText("N/A");
             }
         } catch (Exception ignored) {
