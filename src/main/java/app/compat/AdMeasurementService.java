@@ -7,9 +7,6 @@ import android.view.InputEvent;
 
 import kotlinx.coroutines.CancellableContinuationImpl;
 
-import com.google.android.gms.internal.ads.lb1;
-import com.google.android.gms.internal.ads.z71;
-
 import repository.SliderRepository;
 
 import kotlin.Unit;
@@ -17,6 +14,9 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns the callback-based MeasurementManager into suspending calls. Each method parks the
@@ -29,17 +29,17 @@ public final class AdMeasurementService extends SliderRepository {
     public final MeasurementManager manager;
 
     public AdMeasurementService(Context context) {
-        lb1.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Object systemService = context.getSystemService(MeasurementManager.class);
-        lb1.f(systemService, "context.getSystemService…:class.java\n            )");
+        Intrinsics.checkNotNullExpressionValue(systemService, "context.getSystemService…:class.java\n            )");
         MeasurementManager mMeasurementManager = (MeasurementManager) systemService;
-        lb1.g(mMeasurementManager, "mMeasurementManager");
+        Intrinsics.checkNotNullParameter(mMeasurementManager, "mMeasurementManager");
         manager = mMeasurementManager;
     }
 
     @Override
     public Object getMeasurementApiStatus(Continuation continuation) {
-        CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl(z71.A(continuation), 1);
+        CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
         // Cancellability must be set up before the manager call, or a cancelled caller would not
         // be seen while it waits for the callback.
         cancellableContinuationImpl.initCancellability();
@@ -56,7 +56,7 @@ public final class AdMeasurementService extends SliderRepository {
 
     @Override
     public Object registerSource(Uri uri, InputEvent inputEvent, Continuation continuation) {
-        CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl(z71.A(continuation), 1);
+        CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
         cancellableContinuationImpl.initCancellability();
 
         callbacks.CallbackAdapter callbackAdapter = new callbacks.CallbackAdapter(6);
@@ -74,7 +74,7 @@ public final class AdMeasurementService extends SliderRepository {
 
     @Override
     public Object registerTrigger(Uri uri, Continuation continuation) {
-        CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl(z71.A(continuation), 1);
+        CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
         cancellableContinuationImpl.initCancellability();
 
         callbacks.CallbackAdapter callbackAdapter = new callbacks.CallbackAdapter(3);
@@ -90,21 +90,21 @@ public final class AdMeasurementService extends SliderRepository {
     }
 
     public Object registerWebSource(WebSourceParams webSourceParams, Continuation continuation) {
-        CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl(z71.A(continuation), 1);
+        CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
         cancellableContinuationImpl.initCancellability();
         NotSupportedApi.registerWebSource();
         throw null;
     }
 
     public Object registerWebTrigger(WebTriggerParams webTriggerParams, Continuation continuation) {
-        CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl(z71.A(continuation), 1);
+        CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
         cancellableContinuationImpl.initCancellability();
         NotSupportedApi.registerWebTrigger();
         throw null;
     }
 
     public Object deleteRegistrations(DeletionRequest deletionRequest, Continuation continuation) {
-        CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl(z71.A(continuation), 1);
+        CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
         cancellableContinuationImpl.initCancellability();
         NotSupportedApi.deleteRegistrations();
         throw null;
