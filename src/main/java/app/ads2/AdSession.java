@@ -12,7 +12,6 @@ import com.bumptech.glide.manager.p_2;
 import com.google.android.gms.internal.ads.wq;
 
 import e.b0_2;
-import e.u0_2;
 
 import g6.j_2;
 
@@ -24,7 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicMarkableReference;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.logging.Logger;
 
 import k.j4_2;
 
@@ -37,7 +35,6 @@ import org.json.JSONObject;
 
 import p4.h_2;
 
-import vb.o_2;
 import vb.w_2;
 import vb.z_2;
 
@@ -66,11 +63,11 @@ public final class AdSession implements h_2, p_2 {
         this.source = activity;
         // Without config, no load starts. Only the listener task is posted, one second later.
         if (data == null) {
-            ((Handler) this.target).postDelayed(new androidx.activity.d_2(9, listener), 1000);
+            ((Handler) this.target).postDelayed(new AdFailedTask(9, listener), 1000);
             return;
         }
         try {
-            ((Handler) this.target).postDelayed(new u0_2(this, 6, listener), ((JSONObject) this.data).getInt("ad_timeout"));
+            ((Handler) this.target).postDelayed(new AdTimeoutTask(this, 6, listener), ((JSONObject) this.data).getInt("ad_timeout"));
             loadAd(listener);
         } catch (Exception e) {
             listener.onResult(false, null);
@@ -94,7 +91,7 @@ public final class AdSession implements h_2, p_2 {
             ((ConnectivityManager) ((h_2) this.data).get()).registerDefaultNetworkCallback((ConnectivityManager.NetworkCallback) this.target);
             return true;
         } catch (RuntimeException e) {
-            if (Log.isLoggable("ConnectivityMonitor", 5)) {
+            if (Log.isLoggable("ConnectivityMonitor", Log.WARN)) {
                 Log.w("ConnectivityMonitor", "Failed to register callback", e);
             }
             return false;
@@ -132,7 +129,6 @@ public final class AdSession implements h_2, p_2 {
             // When the entry's f is no longer this instance, writes go to a vb.n_2 instead of the
             // file.
             if (((mb.e_2) entry).f != this) {
-                Logger logger = o_2.a;
                 return new vb.n_2();
             }
             // Flags are only kept while entry.e is false. Otherwise the constructor left data
@@ -145,7 +141,6 @@ public final class AdSession implements h_2, p_2 {
             try {
                 ((x7.e_2) ((g_2) this.target).y).getClass();
                 try {
-                    Logger logger2 = o_2.a;
                     if (file == null) {
                         throw new IllegalArgumentException("file == null");
                     }
@@ -156,7 +151,6 @@ public final class AdSession implements h_2, p_2 {
                     sink = new vb.a_2(fileOutputStream, timeout);
                 } catch (FileNotFoundException e) {
                     file.getParentFile().mkdirs();
-                    Logger logger3 = o_2.a;
 
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
                     z_2 timeout2 = new z_2();
@@ -165,7 +159,6 @@ public final class AdSession implements h_2, p_2 {
                 }
                 return new mb.d_2(this, sink);
             } catch (FileNotFoundException e) {
-                Logger logger4 = o_2.a;
                 return new vb.n_2();
             }
         }
@@ -257,7 +250,7 @@ public final class AdSession implements h_2, p_2 {
      * handler and report failure synchronously.
      */
     public final void loadAd(AdResultListener listener) throws JSONException {
-        if (((JSONObject) this.data) == null) {
+        if (this.data == null) {
             ((Handler) this.target).removeCallbacksAndMessages(null);
             listener.onResult(false, null);
             return;

@@ -1,18 +1,17 @@
-package e;
+package app.ads2;
 
-import app.ads2.AdSession;
 import listener.AdResultListener;
 
 /**
  * The ad timeout of a session: closes it, so late results are dropped, and reports failure.
  */
-public final class u0_2 implements Runnable {
+public final class AdTimeoutTask implements Runnable {
 
     public final AdSession session;
     public final int kind;
     public final AdResultListener listener;
 
-    public u0_2(AdSession session, int kind, AdResultListener listener) {
+    public AdTimeoutTask(AdSession session, int kind, AdResultListener listener) {
         this.session = session;
         this.kind = kind;
         this.listener = listener;

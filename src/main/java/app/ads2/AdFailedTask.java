@@ -1,16 +1,16 @@
-package androidx.activity;
+package app.ads2;
 
 import listener.AdResultListener;
 
 /**
  * Reports a failed ad step to the listener.
  */
-public final class d_2 implements Runnable {
+public final class AdFailedTask implements Runnable {
 
     public final int kind;
     public final AdResultListener listener;
 
-    public d_2(int kind, AdResultListener listener) {
+    public AdFailedTask(int kind, AdResultListener listener) {
         this.kind = kind;
         this.listener = listener;
     }
