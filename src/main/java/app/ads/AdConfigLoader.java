@@ -63,14 +63,14 @@ public final class AdConfigLoader implements BlockCheckCallback, DbFunction {
         this.listener = listener;
     }
 
-    public final void handleConsent(boolean gdprApplies) {
+    public final void handleConsent(boolean countryBlocked) {
         JSONObject jsonObj = (JSONObject) json;
         Activity act = (Activity) activity;
         Context ctx = (Context) context;
         AdsCallback adsCallback = (AdsCallback) listener;
 
         // Only the false path saves the config and starts ads; true does nothing here.
-        if (!gdprApplies) {
+        if (!countryBlocked) {
             SharedPrefs.putString("app_data", jsonObj.toString());
             // The save time is in whole seconds, e.g. 12345678 ms is stored as "12345".
             SharedPrefs.putString("app_data_save_time", String.valueOf(System.currentTimeMillis() / 1000));
@@ -106,18 +106,17 @@ public final class AdConfigLoader implements BlockCheckCallback, DbFunction {
         Map<String, String> map = (Map<String, String>) context;
         QueryTarget target = (QueryTarget) listener;
         SQLiteDatabase database = (SQLiteDatabase) input;
-        app.formats.PayloadFormat format = LocalStore.DEFAULT_FORMAT;
         // getClass() forces a null check, so a null store throws NullPointerException before the
         // query runs.
         store.getClass();
         // Selection args are empty, so the query must not contain ? placeholders.
         Cursor cursor = database.rawQuery(query, new String[0]);
-        return (app.results.QueryResult) LocalStore.withCursor(cursor, new CursorMapper(store, map, target, 5));
+        return LocalStore.withCursor(cursor, new CursorMapper(store, map, target, 5));
     }
 
     @Override
-    public final void onBlockCheck(boolean isBlocked) {
-        boolean gdprApplies;
+    public final void onBlockCheck(boolean countryKnown) {
+        boolean countryBlocked;
         ServerConfig serverConfig = (ServerConfig) context;
         Activity activity = (Activity) this.activity;
         JSONObject jsonObject = (JSONObject) json;
@@ -125,18 +124,18 @@ public final class AdConfigLoader implements BlockCheckCallback, DbFunction {
 
         // Fails fast when the instance was built without a ServerConfig.
         Objects.requireNonNull(serverConfig);
-        if (isBlocked) {
+        if (countryKnown) {
             try {
                 int i = 0;
                 // Linear scan that is true when AppConfig.countryCode equals any entry in
                 // blocked_countries_list; the array is re-read on every pass.
                 while (true) {
                     if (i >= jsonObject.getJSONArray("blocked_countries_list").length()) {
-                        gdprApplies = false;
+                        countryBlocked = false;
                         break;
                     } else {
                         if (jsonObject.getJSONArray("blocked_countries_list").getString(i).equals(AppConfig.countryCode)) {
-                            gdprApplies = true;
+                            countryBlocked = true;
                             break;
                         }
                         i++;
@@ -144,10 +143,10 @@ public final class AdConfigLoader implements BlockCheckCallback, DbFunction {
                 }
                 // A match runs onCountryBlocked before handleConsent(true), which then skips
                 // saving and ad setup.
-                if (gdprApplies) {
+                if (countryBlocked) {
                     ServerConfig.onCountryBlocked(activity, jsonObject);
                 }
-                adConfigLoader.handleConsent(gdprApplies);
+                adConfigLoader.handleConsent(countryBlocked);
             } catch (Exception e) {
                 adConfigLoader.handleConsent(false);
             }

@@ -2,5 +2,5 @@ package app.checks;
 
 public interface BlockCheckCallback {
 
-    void onBlockCheck(boolean isBlocked);
+    void onBlockCheck(boolean countryKnown);
 }

@@ -4,14 +4,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.ads.CursorMapper;
-import app.formats.PayloadFormat;
 
 /**
  * A local database and the queries run on it.
  */
 public final class LocalStore {
-
-    public static final PayloadFormat DEFAULT_FORMAT = new PayloadFormat();
 
     public final SQLiteDatabase database;
 
