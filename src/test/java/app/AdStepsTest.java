@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import androidx.emoji2.text.r_2;
 
 import com.google.android.gms.internal.ads.wq;
 
@@ -23,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.ads.AdsCallback;
 import app.ads2.AdSession;
 import app.ads2.FullScreenCallback;
+import app.ads2.InterstitialStep;
 import app.prefs.SharedPrefs;
 import app.v2ray.V2rayManager;
 import listener.AdResultListener;
@@ -56,30 +56,30 @@ public class AdStepsTest {
     @Test
     public void interstitialCompletesAtOnceWithoutConfigOrAds() throws Exception {
         save("main_before_disconnect", "interstitial", 1, 8000);
-        new r_2(activity, activity, "no_such_step", false, done);
+        new InterstitialStep(activity, activity, "no_such_step", false, done);
         assertEquals(1, completed);
         V2rayManager.initialized = false;
-        new r_2(activity, activity, "main_before_disconnect", false, done);
+        new InterstitialStep(activity, activity, "main_before_disconnect", false, done);
         assertEquals(2, completed);
     }
 
     @Test
     public void interstitialRetriesFailedLoadsThenCompletesOnce() throws Exception {
         save("main_before_disconnect", "", 2, 8000);
-        r_2 step = new r_2(activity, activity, "main_before_disconnect", false, done);
+        InterstitialStep step = new InterstitialStep(activity, activity, "main_before_disconnect", false, done);
         assertEquals(0, completed);
         TestApp.frame();
         assertEquals(1, completed);
-        assertEquals(0, tries(step.B));
+        assertEquals(0, tries(step.config));
     }
 
     @Test
     public void loadedInterstitialIsShownAndItsDismissalCompletes() throws Exception {
         save("main_open_servers_list", "interstitial", 1, 8000);
-        r_2 step = new r_2(activity, activity, "main_open_servers_list", false, done);
+        InterstitialStep step = new InterstitialStep(activity, activity, "main_open_servers_list", false, done);
         TestApp.frame();
         assertEquals(1, completed);
-        assertEquals(1, tries(step.B));
+        assertEquals(1, tries(step.config));
         TestApp.idle(Duration.ofSeconds(10));
         assertEquals(1, completed);
     }
@@ -87,11 +87,11 @@ public class AdStepsTest {
     @Test
     public void interstitialTimeoutCompletesAndDropsLateResults() throws Exception {
         save("main_before_disconnect", "", 5, 0);
-        r_2 step = new r_2(activity, activity, "main_before_disconnect", false, done);
+        InterstitialStep step = new InterstitialStep(activity, activity, "main_before_disconnect", false, done);
         TestApp.frame();
-        assertTrue(step.y);
+        assertTrue(step.completed);
         assertEquals(1, completed);
-        assertEquals(5, tries(step.B));
+        assertEquals(5, tries(step.config));
     }
 
     @Test

@@ -4,8 +4,6 @@ import android.util.Log;
 
 import l5.t_2;
 
-import org.json.JSONObject;
-
 /**
  * Shared full-screen callback for two owners: kind 0 expects an AdLoadCallback, any other kind a
  * RewardedAdLoadCallback. The cast in each branch fails if the kind and owner do not match.
@@ -27,8 +25,7 @@ public final class FullScreenCallback extends t_2 {
                 try {
                     // The token value is discarded, and any exception, such as a missing key, is
                     // swallowed so this callback never throws.
-                    Object source = ((AdLoadCallback) this.callback).state.A;
-                    ((JSONObject) ((AdLoadCallback) this.callback).state.B).getString("ad_token_key");
+                    ((AdLoadCallback) this.callback).state.config.getString("ad_token_key");
                 } catch (Exception e) {
                 }
                 return;
@@ -46,8 +43,7 @@ public final class FullScreenCallback extends t_2 {
             // failed show.
             case 0:
                 try {
-                    Object source = ((AdLoadCallback) owner).state.A;
-                    ((JSONObject) ((AdLoadCallback) owner).state.B).getString("ad_token_key");
+                    ((AdLoadCallback) owner).state.config.getString("ad_token_key");
                 } catch (Exception e) {
                 }
                 ((AdLoadCallback) owner).callback.onFailed();
@@ -90,8 +86,7 @@ public final class FullScreenCallback extends t_2 {
         switch (this.kind) {
             case 0:
                 try {
-                    Object source = ((AdLoadCallback) this.callback).state.A;
-                    ((JSONObject) ((AdLoadCallback) this.callback).state.B).getString("ad_token_key");
+                    ((AdLoadCallback) this.callback).state.config.getString("ad_token_key");
 
                 } catch (Exception e) {
                 }

@@ -57,7 +57,7 @@ public final class RewardedAdLoadCallback extends v5.b_2 {
 
     @Override
     public final void P(Object obj) {
-        wq wqVar = (wq) obj;
+        wq rewardedAd = (wq) obj;
         // The handler is cleared even when the session is closed, so the posted timeout task is
         // cancelled after any successful load.
         AdSession aDReqState = this.state;
@@ -65,8 +65,8 @@ public final class RewardedAdLoadCallback extends v5.b_2 {
         if (!aDReqState.closed) {
             FullScreenCallback fullScreenCallback = new FullScreenCallback(this, 1);
             // Kind 1 routes full-screen events to the rewarded branch of FullScreenCallback.
-            wqVar.c.y = fullScreenCallback;
-            this.callback.onResult(true, wqVar);
+            rewardedAd.c.y = fullScreenCallback;
+            this.callback.onResult(true, rewardedAd);
         }
     }
 }

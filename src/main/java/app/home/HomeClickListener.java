@@ -4,8 +4,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.emoji2.text.r_2;
 import androidx.fragment.app.w_2;
+
+import app.ads2.InterstitialStep;
 
 import com.app.whitevpn.MainActivity;
 import com.google.android.gms.internal.measurement.m4_2;
@@ -74,7 +75,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 int state = HomeFragment.connectionState;
                 if (state == 101) {
                     homeFragment.adManager.setAdState(2);
-                    new r_2(homeFragment.H(), homeFragment.G(), "main_before_disconnect", false, new ContentHolder(7, homeFragment));
+                    new InterstitialStep(homeFragment.H(), homeFragment.G(), "main_before_disconnect", false, new ContentHolder(7, homeFragment));
                     return;
                 } else if (state == 102) {
                     new m4_2(homeFragment.G(), new HomeDelayedTask(homeFragment, 1));
@@ -104,7 +105,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 int state = HomeFragment.connectionState;
                 if (state == 101) {
                     homeFragment.adManager.setAdState(2);
-                    new r_2(homeFragment.H(), homeFragment.G(), "main_before_disconnect", false, new ContentHolder(7, homeFragment));
+                    new InterstitialStep(homeFragment.H(), homeFragment.G(), "main_before_disconnect", false, new ContentHolder(7, homeFragment));
                     return;
                 } else if (state == 102) {
                     new m4_2(homeFragment.G(), new HomeDelayedTask(homeFragment, 0));
@@ -133,7 +134,7 @@ public final class HomeClickListener implements View.OnClickListener {
             case 3:
                 if (HomeFragment.connectionState == 101) {
                     homeFragment.adManager.setAdState(0);
-                    new r_2(homeFragment.H(), homeFragment.G(), "main_open_servers_list", false, new ServersListTask(6, homeFragment));
+                    new InterstitialStep(homeFragment.H(), homeFragment.G(), "main_open_servers_list", false, new ServersListTask(6, homeFragment));
                 } else {
                     // The host must be a MainActivity. This cast is outside any try, so a
                     // different host throws out of onClick.
@@ -148,7 +149,7 @@ public final class HomeClickListener implements View.OnClickListener {
             case 4:
                 if (HomeFragment.connectionState == 101) {
                     homeFragment.adManager.setAdState(0);
-                    new r_2(homeFragment.H(), homeFragment.G(), "main_open_servers_list", false, new ServersListCallback(6, homeFragment));
+                    new InterstitialStep(homeFragment.H(), homeFragment.G(), "main_open_servers_list", false, new ServersListCallback(6, homeFragment));
                 } else {
                     HostActivity hostActivity = homeFragment.mainHost;
                     ServersFragment serversFragment = new ServersFragment();
