@@ -28,9 +28,9 @@ public final class SliderClickListener implements ImageSlider.ItemClickListener 
     public final void onItemSelected(int position) {
         try {
             JSONObject item = (JSONObject) SliderRepository.getItems().get(position);
-            fragment.L(new Intent(Intent.ACTION_VIEW, Uri.parse(item.getString("link_url"))));
+            fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.getString("link_url"))));
         } catch (Exception e) {
-            ErrorHandler.showError(fragment.G());
+            ErrorHandler.showError(fragment.requireActivity());
         }
     }
 }

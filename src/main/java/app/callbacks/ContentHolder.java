@@ -1,7 +1,5 @@
 package app.callbacks;
 
-import com.google.android.gms.internal.measurement.m4_2;
-
 import app.ads.AdsCallback;
 import app.home.HomeDelayedTask;
 import app.home.HomeFragment;
@@ -24,7 +22,7 @@ public final class ContentHolder implements AdsCallback {
     public final void onComplete() {
         if (kind == 7) {
             HomeFragment fragment = (HomeFragment) target;
-            new m4_2(fragment.G(), new HomeDelayedTask(fragment, 7));
+            fragment.requireActivity().runOnUiThread(new HomeDelayedTask(fragment, 7));
         }
     }
 }

@@ -35,7 +35,7 @@ public final class ResultCallback {
     public final void onResult(JSONObject server) {
         ServerConfig.selected = server;
         SharedPrefs.putString("selected_server", server.toString());
-        ((ServersFragment) target).G().getSupportFragmentManager().popBackStack();
+        ((ServersFragment) target).requireActivity().getSupportFragmentManager().popBackStack();
         if (HomeFragment.connectionState == 101) {
             ServersFragment.permissionCallback.switchServer(true);
         }

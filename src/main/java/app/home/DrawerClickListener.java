@@ -3,7 +3,7 @@ package app.home;
 import android.view.View;
 
 /**
- * Uses the static HomeFragment.drawerLayout, so HomeFragment.u must have run first.
+ * Uses the static HomeFragment.drawerLayout, so HomeFragment.onCreateView must have run first.
  */
 public final class DrawerClickListener implements View.OnClickListener {
 

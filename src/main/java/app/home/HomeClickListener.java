@@ -4,12 +4,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.ads2.InterstitialStep;
 
 import com.app.whitevpn.MainActivity;
-import com.google.android.gms.internal.measurement.m4_2;
 import com.whitevpn.free.proxyandvpn.R;
 
 import common.ServersListCallback;
@@ -30,7 +29,7 @@ import controller.V2rayController;
 import util.ErrorHandler;
 
 /**
- * Click handler for the home screen and side drawer. The action code comes from HomeFragment.u: 0
+ * Click handler for the home screen and side drawer. The action code comes from onCreateView: 0
  * share, 1 and 2 connect buttons, 3 and 4 server list, 5 drawer share, 6 rate, 7 privacy policy, 8
  * settings, 9 about-us entry.
  */
@@ -54,14 +53,14 @@ public final class HomeClickListener implements View.OnClickListener {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.SEND");
                     intent.putExtra("android.intent.extra.TEXT",
-                        "Download Best Free VPN :  " + homeFragment.n().getString(R.string.app_name) + " : " + AppInfo.appLink);
+                        "Download Best Free VPN :  " + homeFragment.getResources().getString(R.string.app_name) + " : " + AppInfo.appLink);
                     intent.setType("text/plain");
-                    homeFragment.L(intent);
+                    homeFragment.startActivity(intent);
                     AppConfig.logEvent("SHARE_HOME");
                     return;
                 } catch (Exception e) {
-                    w_2 activity;
-                    activity = homeFragment.G();
+                    FragmentActivity activity;
+                    activity = homeFragment.requireActivity();
                     // The string is built and discarded; only the error display reaches the user.
                     e.toString();
                     ErrorHandler.showError(activity);
@@ -69,16 +68,16 @@ public final class HomeClickListener implements View.OnClickListener {
                 }
 
             case 1: {
-                // 101 is the connected state, as mapped in HomeFragment.u. A tap while connected
+                // 101 is the connected state, as mapped in onCreateView. A tap while connected
                 // does not stop the tunnel here; it hands off under the "main_before_disconnect"
                 // key with ContentHolder 7.
                 int state = HomeFragment.connectionState;
                 if (state == 101) {
                     homeFragment.adManager.setAdState(2);
-                    new InterstitialStep(homeFragment.H(), homeFragment.G(), "main_before_disconnect", false, new ContentHolder(7, homeFragment));
+                    new InterstitialStep(homeFragment.requireContext(), homeFragment.requireActivity(), "main_before_disconnect", false, new ContentHolder(7, homeFragment));
                     return;
                 } else if (state == 102) {
-                    new m4_2(homeFragment.G(), new HomeDelayedTask(homeFragment, 1));
+                    homeFragment.requireActivity().runOnUiThread(new HomeDelayedTask(homeFragment, 1));
                     return;
                 } else {
                     try {
@@ -88,7 +87,7 @@ public final class HomeClickListener implements View.OnClickListener {
                             homeFragment.startVpn();
                             return;
                         } else {
-                            v2rayController.start(homeFragment.G());
+                            v2rayController.start(homeFragment.requireActivity());
                             return;
                         }
                     } catch (Exception e) {
@@ -105,10 +104,10 @@ public final class HomeClickListener implements View.OnClickListener {
                 int state = HomeFragment.connectionState;
                 if (state == 101) {
                     homeFragment.adManager.setAdState(2);
-                    new InterstitialStep(homeFragment.H(), homeFragment.G(), "main_before_disconnect", false, new ContentHolder(7, homeFragment));
+                    new InterstitialStep(homeFragment.requireContext(), homeFragment.requireActivity(), "main_before_disconnect", false, new ContentHolder(7, homeFragment));
                     return;
                 } else if (state == 102) {
-                    new m4_2(homeFragment.G(), new HomeDelayedTask(homeFragment, 0));
+                    homeFragment.requireActivity().runOnUiThread(new HomeDelayedTask(homeFragment, 0));
                     return;
                 } else {
                     try {
@@ -118,7 +117,7 @@ public final class HomeClickListener implements View.OnClickListener {
                             homeFragment.startVpn();
                             return;
                         } else {
-                            v2rayController.start(homeFragment.G());
+                            v2rayController.start(homeFragment.requireActivity());
                             return;
                         }
                     } catch (Exception e) {
@@ -134,7 +133,7 @@ public final class HomeClickListener implements View.OnClickListener {
             case 3:
                 if (HomeFragment.connectionState == 101) {
                     homeFragment.adManager.setAdState(0);
-                    new InterstitialStep(homeFragment.H(), homeFragment.G(), "main_open_servers_list", false, new ServersListTask(6, homeFragment));
+                    new InterstitialStep(homeFragment.requireContext(), homeFragment.requireActivity(), "main_open_servers_list", false, new ServersListTask(6, homeFragment));
                 } else {
                     // The host must be a MainActivity. This cast is outside any try, so a
                     // different host throws out of onClick.
@@ -149,7 +148,7 @@ public final class HomeClickListener implements View.OnClickListener {
             case 4:
                 if (HomeFragment.connectionState == 101) {
                     homeFragment.adManager.setAdState(0);
-                    new InterstitialStep(homeFragment.H(), homeFragment.G(), "main_open_servers_list", false, new ServersListCallback(6, homeFragment));
+                    new InterstitialStep(homeFragment.requireContext(), homeFragment.requireActivity(), "main_open_servers_list", false, new ServersListCallback(6, homeFragment));
                 } else {
                     HostActivity hostActivity = homeFragment.mainHost;
                     ServersFragment serversFragment = new ServersFragment();
@@ -166,14 +165,14 @@ public final class HomeClickListener implements View.OnClickListener {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.SEND");
                     intent.putExtra("android.intent.extra.TEXT",
-                        "Download " + homeFragment.n().getString(R.string.app_name) + " : " + AppInfo.appLink);
+                        "Download " + homeFragment.getResources().getString(R.string.app_name) + " : " + AppInfo.appLink);
                     intent.setType("text/plain");
-                    homeFragment.L(intent);
+                    homeFragment.startActivity(intent);
                     AppConfig.logEvent("SHARE_SIDE_BAR");
                     return;
                 } catch (Exception e) {
-                    w_2 activity;
-                    activity = homeFragment.G();
+                    FragmentActivity activity;
+                    activity = homeFragment.requireActivity();
                     e.toString();
                     ErrorHandler.showError(activity);
                     return;
@@ -183,12 +182,12 @@ public final class HomeClickListener implements View.OnClickListener {
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW",
                         Uri.parse("market://details?id=com.whitevpn.free.proxyandvpn"));
-                    homeFragment.L(intent);
+                    homeFragment.startActivity(intent);
                     AppConfig.logEvent("RATE_US_SIDE_BAR");
                     return;
                 } catch (Exception e) {
-                    w_2 activity;
-                    activity = homeFragment.G();
+                    FragmentActivity activity;
+                    activity = homeFragment.requireActivity();
                     e.toString();
                     ErrorHandler.showError(activity);
                     return;
@@ -201,11 +200,11 @@ public final class HomeClickListener implements View.OnClickListener {
                     // getString throws JSONException when the remote config lacks the key. The
                     // catch turns that into the error display.
                     intent.setData(Uri.parse(AppConfig.config.getString("privacy_policies_url")));
-                    homeFragment.L(intent);
+                    homeFragment.startActivity(intent);
                     return;
                 } catch (Exception e) {
-                    w_2 activity;
-                    activity = homeFragment.G();
+                    FragmentActivity activity;
+                    activity = homeFragment.requireActivity();
                     e.toString();
                     ErrorHandler.showError(activity);
                     return;
@@ -226,11 +225,11 @@ public final class HomeClickListener implements View.OnClickListener {
                     // An absent "telegram_channel" key throws and shows the error, the same as the
                     // privacy entry.
                     intent.setData(Uri.parse(AppConfig.config.getString("telegram_channel")));
-                    homeFragment.L(intent);
+                    homeFragment.startActivity(intent);
                     return;
                 } catch (Exception e) {
-                    w_2 activity;
-                    activity = homeFragment.G();
+                    FragmentActivity activity;
+                    activity = homeFragment.requireActivity();
                     e.toString();
                     ErrorHandler.showError(activity);
                     return;

@@ -49,7 +49,7 @@ public final class HomeDelayedTask implements Runnable {
                         string = new String(Base64.decode(string, 0));
                     } catch (Exception ignored) {
                     }
-                    homeFragment.vpnRunner = new V2rayRunner(homeFragment.G(), new VpnPermissionCallback(homeFragment), string);
+                    homeFragment.vpnRunner = new V2rayRunner(homeFragment.requireActivity(), new VpnPermissionCallback(homeFragment), string);
                     return;
                 } catch (JSONException e) {
                     homeFragment.startV2rayConfig();

@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.VpnService;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.util.Base64;
 import android.util.Log;
@@ -20,11 +21,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.o_2;
-import androidx.fragment.app.p_2;
-import androidx.fragment.app.s_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.app.lib.v2ray.services.V2rayVPNService;
@@ -66,13 +67,10 @@ import app.servers.ServerConfig;
 
 import imaging.GlideOptions;
 
-import contract.StartForResultContract;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -81,11 +79,11 @@ import org.json.JSONObject;
  * connectionState and displayedState are static, shared by every instance. The codes are 100 idle,
  * 101 connected, 102 connecting.
  */
-public class HomeFragment extends s_2 {
+public class HomeFragment extends Fragment {
 
     public static int connectionState = 100;
     /**
-     * setStatus skips the UI post when this already equals the new code. u() resets it to 100 so
+     * setStatus skips the UI post when this equals the new code. onCreateView resets it to 100 so
      * fresh views get any non-idle state.
      */
     public static int displayedState = 100;
@@ -114,7 +112,7 @@ public class HomeFragment extends s_2 {
     public TextView serverIpText;
     public TextView locationNameText;
     public TextView appNameText;
-    public final androidx.activity.result.e_2 vpnPermissionLauncher;
+    public final ActivityResultLauncher<Intent> vpnPermissionLauncher;
     public int retryCount = 0;
     public final AtomicBoolean isRunning = new AtomicBoolean(false);
 
@@ -123,28 +121,13 @@ public class HomeFragment extends s_2 {
     public boolean connectPending = false;
 
     /**
-     * The permission launcher must be registered here; the guard throws once this.y exceeds 1.
-     * When y is negative, registration is queued in p0 instead of running now.
+     * The permission launcher must be registered here, before the fragment is created.
      */
     public HomeFragment() {
         // Registers the launcher for the VPN permission request
-        StartForResultContract contract = new StartForResultContract();
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         VpnPermissionCallback callback = new VpnPermissionCallback(this);
-        o_2 fragmentHolder = new o_2(this);
-
-        if (this.y > 1) {
-            throw new IllegalStateException("Fragment " + this + " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).");
-        } else {
-            AtomicReference atomicRef = new AtomicReference();
-            p_2 launcher = new p_2(this, fragmentHolder, atomicRef, contract, callback);
-            if (this.y >= 0) {
-                launcher.a();
-            } else {
-                this.p0.add(launcher);
-            }
-
-            this.vpnPermissionLauncher = new androidx.activity.result.e_2(this, atomicRef, contract, 2);
-        }
+        this.vpnPermissionLauncher = registerForActivityResult(contract, callback);
     }
 
     /**
@@ -154,12 +137,12 @@ public class HomeFragment extends s_2 {
     public final void startVpn() {
         setStatus("Connecting ...", 102);
         stopVpn();
-        ConnectivityManager connMgr = (ConnectivityManager) H().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connMgr = (ConnectivityManager) requireContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
-            Intent vpnPrepareIntent = VpnService.prepare(H());
+            Intent vpnPrepareIntent = VpnService.prepare(requireContext());
             if (vpnPrepareIntent != null) {
-                vpnPermissionLauncher.a(vpnPrepareIntent);
+                vpnPermissionLauncher.launch(vpnPrepareIntent);
             } else {
                 if (vpnRunner != null) {
                     try {
@@ -174,7 +157,7 @@ public class HomeFragment extends s_2 {
             }
         } else {
             // A null or disconnected active network ends here with the idle code 100.
-            Toast.makeText(H(), "no internet access", Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireContext(), "no internet access", Toast.LENGTH_SHORT).show();
             setStatus("No Internet", 100);
         }
     }
@@ -187,14 +170,14 @@ public class HomeFragment extends s_2 {
         connectionState = status;
         if (displayedState == status) return;
         try {
-            G().runOnUiThread(new StatusUpdater(status, this, message));
+            requireActivity().runOnUiThread(new StatusUpdater(status, this, message));
         } catch (Exception e) {
         }
     }
 
     public final void startV2rayConfig(){
         try {
-            SharedPreferences sharedPreferences = H().getSharedPreferences("blockedAppList", Context.MODE_PRIVATE);
+            SharedPreferences sharedPreferences = requireContext().getSharedPreferences("blockedAppList", Context.MODE_PRIVATE);
             ArrayList<String> blocked_apps = new ArrayList<>();
             try {
                 Map<String,?> keys = sharedPreferences.getAll();
@@ -212,9 +195,9 @@ public class HomeFragment extends s_2 {
                 my_config = new String(Base64.decode(my_config, 0));
             } catch (Exception ignored) {}
             // Any exception here, such as a missing server field, skips the start and shows idle.
-            com.bumptech.glide.d_2.a(H().getApplicationContext(), ServerConfig.selected.getString("vpn_server_en_title"), my_config, blocked_apps);
+            com.bumptech.glide.d_2.a(requireContext().getApplicationContext(), ServerConfig.selected.getString("vpn_server_en_title"), my_config, blocked_apps);
         }catch (Exception e){
-            Toast.makeText(H(), "Internet or server error.", Toast.LENGTH_LONG).show();
+            Toast.makeText(requireContext(), "Internet or server error.", Toast.LENGTH_LONG).show();
             setStatus("Tap to connect", 100);
         }
     }
@@ -255,7 +238,7 @@ public class HomeFragment extends s_2 {
             serverNameText.setText(ServerConfig.selected.getString("vpn_server_en_title"));
             locationNameText.setText(ServerConfig.selected.getString("vpn_server_en_title"));
             serverFlagView.setImageResource(R.drawable.splash_ic);
-            w_2 context = G();
+            FragmentActivity context = requireActivity();
             String flagUrl = ServerConfig.selected.getString("vpn_server_flag");
             Glide.with(context).load(flagUrl).apply(GlideOptions.IS_FILE).into(serverFlagView);
             serverIpText.setText(ServerConfig.selected.getString("vpn_server_en_sub_title"));
@@ -271,10 +254,10 @@ public class HomeFragment extends s_2 {
     }
 
     @Override
-    public final View u(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
         displayedState = 100;
-        mainHost = (HostActivity) G();
+        mainHost = (HostActivity) requireActivity();
         // The static field is replaced on every view build. DrawerClickListener and
         // HomeClickListener case 5 read it.
         drawerLayout = rootView.findViewById(R.id.drawer_layout);
@@ -283,7 +266,7 @@ public class HomeFragment extends s_2 {
 
         rootView.findViewById(R.id.fh_ib_share).setOnClickListener(new HomeClickListener(this, 0));
 
-        drawerLayout.addDrawerListener(new DrawerToggle(G(), drawerLayout));
+        drawerLayout.addDrawerListener(new DrawerToggle(requireActivity(), drawerLayout));
 
         rootView.findViewById(R.id.fh_ib_drawer).setOnClickListener(new DrawerClickListener(0));
         rootView.findViewById(R.id.cnl_iv_close).setOnClickListener(new DrawerClickListener(1));
@@ -371,34 +354,34 @@ public class HomeFragment extends s_2 {
         // The static callback always points at the most recently built HomeFragment.
         ServersFragment.permissionCallback = new VpnPermissionCallback(this);
 
-        adManager = new AdManager(G(), 18);
-        new BannerAds(G(), (ImageView) rootView.findViewById(R.id.fh_custom_banner_ads));
-        new BannerAds(H(), G());
+        adManager = new AdManager(requireActivity(), 18);
+        new BannerAds(requireActivity(), (ImageView) rootView.findViewById(R.id.fh_custom_banner_ads));
+        new BannerAds(requireContext(), requireActivity());
         connectionReceiver = new ConnectionReceiver(3, this);
 
         // API 33 added the exported/not-exported flag for runtime receivers, so those versions
         // register through ReceiverCompat.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            ReceiverCompat.registerReceiver(G(), connectionReceiver, new IntentFilter("WVPN_CONNECTION_INFO"));
+            ReceiverCompat.registerReceiver(requireActivity(), connectionReceiver, new IntentFilter("WVPN_CONNECTION_INFO"));
         } else {
-            G().registerReceiver(connectionReceiver, new IntentFilter("WVPN_CONNECTION_INFO"));
+            requireActivity().registerReceiver(connectionReceiver, new IntentFilter("WVPN_CONNECTION_INFO"));
         }
 
         return rootView;
     }
 
     @Override
-    public final void v() {
-        // Must pair with the registration in u(). Unregistering a receiver that is not registered
+    public final void onDestroyView() {
+        // Must pair with the registration in onCreateView. Unregistering a receiver that is not registered
         // throws IllegalArgumentException.
-        G().unregisterReceiver(connectionReceiver);
-        a0 = true;
+        requireActivity().unregisterReceiver(connectionReceiver);
+        super.onDestroyView();
     }
 
     @Override
-    public final void z(){
+    public final void onResume(){
         // Re-reads ServerConfig.selected, so a server chosen elsewhere appears on return.
         refreshServerInfo();
-        a0 = true;
+        super.onResume();
     }
 }

@@ -1,10 +1,11 @@
 package app.home;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,16 +18,16 @@ import app.servers.ServerListAdapter;
 /**
  * The server list; a pick (ResultCallback kind 5) selects the server and returns home.
  */
-public final class ServersFragment extends s_2 {
+public final class ServersFragment extends Fragment {
 
     /** Set by the latest home screen; switches the tunnel to a server picked while connected. */
     public static VpnPermissionCallback permissionCallback;
 
     @Override
-    public final View u(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecyclerView list = (RecyclerView) inflater.inflate(R.layout.fragment_servers, container, false);
-        list.setLayoutManager(new LinearLayoutManager(H()));
-        list.setAdapter(new ServerListAdapter(H(), G(), AppConfig.config.optJSONObject("server_setting_details").optJSONArray("servers"), new ResultCallback(5, this)));
+        list.setLayoutManager(new LinearLayoutManager(requireContext()));
+        list.setAdapter(new ServerListAdapter(requireContext(), requireActivity(), AppConfig.config.optJSONObject("server_setting_details").optJSONArray("servers"), new ResultCallback(5, this)));
         return list;
     }
 }

@@ -1,7 +1,11 @@
 package app.home;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import org.json.JSONObject;
 
@@ -15,7 +19,7 @@ import app.servers.ServerConfig;
  * Receives the VPN permission result launched by HomeFragment.startVpn. Also handles server
  * switching.
  */
-public final class VpnPermissionCallback implements androidx.activity.result.c_2 {
+public final class VpnPermissionCallback implements ActivityResultCallback<ActivityResult> {
 
     public final HomeFragment fragment;
 
@@ -24,19 +28,18 @@ public final class VpnPermissionCallback implements androidx.activity.result.c_2
     }
 
     @Override
-    public final void a(Object obj) {
-        androidx.activity.result.b_2 result = (androidx.activity.result.b_2) obj;
+    public final void onActivityResult(ActivityResult result) {
         HomeFragment homeFragment = fragment;
-        // -1 is Activity.RESULT_OK. startVpn runs again; once consent is given, VpnService.prepare
+        // startVpn runs again; once consent is given, VpnService.prepare
         // returns null and the tunnel starts.
-        if (result.y == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             // Toast duration 0 is LENGTH_SHORT, 1 is LENGTH_LONG.
-            Toast.makeText(homeFragment.H(), "Permission granted.", 0).show();
+            Toast.makeText(homeFragment.requireContext(), "Permission granted.", 0).show();
             homeFragment.setStatus("Tap To Connect", 100);
             homeFragment.connectPending = false;
             homeFragment.startVpn();
         } else {
-            Toast.makeText(homeFragment.H(), "Permission not granted.", 1).show();
+            Toast.makeText(homeFragment.requireContext(), "Permission not granted.", 1).show();
             homeFragment.setStatus("Permission Error", 100);
         }
     }
@@ -51,7 +54,7 @@ public final class VpnPermissionCallback implements androidx.activity.result.c_2
             homeFragment.startV2rayConfig();
         } else {
             try {
-                Toast.makeText(homeFragment.H(), "Changing server...", 0).show();
+                Toast.makeText(homeFragment.requireContext(), "Changing server...", 0).show();
                 homeFragment.setStatus("Changing Server..", 102);
                 try {
                     JSONObject server = ServerConfig.fromJson(AppConfig.config.getJSONObject("server_setting_details"), AppConfig.defaultConfig);
@@ -67,7 +70,7 @@ public final class VpnPermissionCallback implements androidx.activity.result.c_2
                 new Handler().postDelayed(new HomeDelayedTask(homeFragment, 6), 200L);
             } catch (Exception e) {
                 homeFragment.stopVpn();
-                Toast.makeText(homeFragment.H(), "Internet or server error.", 1).show();
+                Toast.makeText(homeFragment.requireContext(), "Internet or server error.", 1).show();
             }
         }
     }

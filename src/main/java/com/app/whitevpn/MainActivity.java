@@ -3,7 +3,7 @@ package com.app.whitevpn;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.whitevpn.free.proxyandvpn.R;
 
@@ -20,7 +20,7 @@ import host.HostActivity;
 /**
  * The start: fetches the config, then shows the home screen with the selected server.
  */
-public class MainActivity extends w_2 implements HostActivity, AdsCallback {
+public class MainActivity extends FragmentActivity implements HostActivity, AdsCallback {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
