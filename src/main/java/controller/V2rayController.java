@@ -16,7 +16,7 @@ import config.BlockedApps;
 public final class V2rayController {
 
     public final void start(Activity activity) throws JSONException {
-        String config = new String(Base64.decode(ServerConfig.selected.getString("vpn_server_config"), 0));
+        String config = new String(Base64.decode(ServerConfig.selected.getString("vpn_server_config"), Base64.DEFAULT));
         com.bumptech.glide.d_2.a(activity, ServerConfig.selected.getString("vpn_server_en_title"), config, new ArrayList<>(BlockedApps.apps));
     }
 }

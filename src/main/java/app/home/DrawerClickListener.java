@@ -1,5 +1,6 @@
 package app.home;
 
+import android.view.Gravity;
 import android.view.View;
 
 /**
@@ -18,19 +19,18 @@ public final class DrawerClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 // Toggle the side drawer
-                // 3 equals Gravity.LEFT, so every call here targets the left drawer.
-                if (HomeFragment.drawerLayout.isDrawerOpen(3)) {
-                    HomeFragment.drawerLayout.closeDrawer(3);
+                if (HomeFragment.drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+                    HomeFragment.drawerLayout.closeDrawer(Gravity.LEFT);
                     return;
                 } else {
-                    HomeFragment.drawerLayout.openDrawer(3);
+                    HomeFragment.drawerLayout.openDrawer(Gravity.LEFT);
                     return;
                 }
             // Any action other than 0 only closes; it never opens.
             default: // action == 1
                 // Close the side drawer if open
-                if (HomeFragment.drawerLayout.isDrawerOpen(3)) {
-                    HomeFragment.drawerLayout.closeDrawer(3);
+                if (HomeFragment.drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+                    HomeFragment.drawerLayout.closeDrawer(Gravity.LEFT);
                     return;
                 }
                 return;

@@ -2,6 +2,7 @@ package app.home;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -160,7 +161,7 @@ public final class HomeClickListener implements View.OnClickListener {
             case 5:
                 // The drawer call runs before the share intent, so it happens even when sharing
                 // fails.
-                HomeFragment.drawerLayout.closeDrawer(3);
+                HomeFragment.drawerLayout.closeDrawer(Gravity.LEFT);
                 try {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.SEND");

@@ -44,9 +44,9 @@ public final class HomeDelayedTask implements Runnable {
                 try {
                     String string = ServerConfig.selected.getString("vpn_server_config");
                     try {
-                        // Flag 0 is Base64.DEFAULT. Text that is not valid Base64 is passed on
+                        // Text that is not valid Base64 is passed on
                         // unchanged.
-                        string = new String(Base64.decode(string, 0));
+                        string = new String(Base64.decode(string, Base64.DEFAULT));
                     } catch (Exception ignored) {
                     }
                     homeFragment.vpnRunner = new V2rayRunner(homeFragment.requireActivity(), new VpnPermissionCallback(homeFragment), string);

@@ -15,6 +15,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -192,7 +193,7 @@ public class HomeFragment extends Fragment {
             }
             String my_config = ServerConfig.selected.getString("vpn_server_config");
             try {
-                my_config = new String(Base64.decode(my_config, 0));
+                my_config = new String(Base64.decode(my_config, Base64.DEFAULT));
             } catch (Exception ignored) {}
             // Any exception here, such as a missing server field, skips the start and shows idle.
             com.bumptech.glide.d_2.a(requireContext().getApplicationContext(), ServerConfig.selected.getString("vpn_server_en_title"), my_config, blocked_apps);
@@ -220,7 +221,7 @@ public class HomeFragment extends Fragment {
             stopIntent.putExtra("COMMAND", V2rayCommand.STOP_SERVICE);
             // API 26 and later restrict background startService, so those versions use the
             // foreground start path.
-            if (Build.VERSION.SDK_INT > 25) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
                 ServiceStarter.startForegroundService(application, stopIntent);
             } else {
                 application.startService(stopIntent);
@@ -322,11 +323,11 @@ public class HomeFragment extends Fragment {
         downloadText =  rootView.findViewById(R.id.download_txt);
         uploadText =  rootView.findViewById(R.id.upload_txt);
 
-        // Rotates 0 to 358 degrees around the view's centre (1 is RELATIVE_TO_SELF). 900,000,000
-        // ms is about 10.4 days per turn, and -1 repeats forever.
-        rotateAnimation = new RotateAnimation(0, 358, 1, 0.5f, 1, 0.5f);
+        // Rotates 0 to 358 degrees around the view's centre. 900,000,000 ms is about 10.4 days per
+        // turn.
+        rotateAnimation = new RotateAnimation(0, 358, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(900000000);
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setInterpolator(new LinearInterpolator());
 
         // Any other service status leaves the static state untouched.

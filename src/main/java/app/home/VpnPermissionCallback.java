@@ -33,13 +33,12 @@ public final class VpnPermissionCallback implements ActivityResultCallback<Activ
         // startVpn runs again; once consent is given, VpnService.prepare
         // returns null and the tunnel starts.
         if (result.getResultCode() == Activity.RESULT_OK) {
-            // Toast duration 0 is LENGTH_SHORT, 1 is LENGTH_LONG.
-            Toast.makeText(homeFragment.requireContext(), "Permission granted.", 0).show();
+            Toast.makeText(homeFragment.requireContext(), "Permission granted.", Toast.LENGTH_SHORT).show();
             homeFragment.setStatus("Tap To Connect", 100);
             homeFragment.connectPending = false;
             homeFragment.startVpn();
         } else {
-            Toast.makeText(homeFragment.requireContext(), "Permission not granted.", 1).show();
+            Toast.makeText(homeFragment.requireContext(), "Permission not granted.", Toast.LENGTH_LONG).show();
             homeFragment.setStatus("Permission Error", 100);
         }
     }
@@ -54,7 +53,7 @@ public final class VpnPermissionCallback implements ActivityResultCallback<Activ
             homeFragment.startV2rayConfig();
         } else {
             try {
-                Toast.makeText(homeFragment.requireContext(), "Changing server...", 0).show();
+                Toast.makeText(homeFragment.requireContext(), "Changing server...", Toast.LENGTH_SHORT).show();
                 homeFragment.setStatus("Changing Server..", 102);
                 try {
                     JSONObject server = ServerConfig.fromJson(AppConfig.config.getJSONObject("server_setting_details"), AppConfig.defaultConfig);
@@ -70,7 +69,7 @@ public final class VpnPermissionCallback implements ActivityResultCallback<Activ
                 new Handler().postDelayed(new HomeDelayedTask(homeFragment, 6), 200L);
             } catch (Exception e) {
                 homeFragment.stopVpn();
-                Toast.makeText(homeFragment.requireContext(), "Internet or server error.", 1).show();
+                Toast.makeText(homeFragment.requireContext(), "Internet or server error.", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -3,6 +3,7 @@ package app.servers;
 import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,9 +87,9 @@ public final class ServerListAdapter extends RecyclerView.Adapter {
 
         // 设置服务器名称和城市
         try {
-            nameText.setInputType(16384);  // 句首字母大写的输入类型
+            nameText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
             nameText.setText(servers.getJSONObject(position).getString("vpn_server_en_title"));
-            holder.cityText.setInputType(16384);
+            holder.cityText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
             holder.cityText.setText(servers.getJSONObject(position).getString("vpn_server_en_sub_title"));
         } catch (Exception e) {
             return;
