@@ -5,8 +5,6 @@ import android.net.Uri;
 import android.view.Gravity;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
-
 import app.ads2.InterstitialStep;
 
 import com.app.whitevpn.MainActivity;
@@ -60,11 +58,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     AppConfig.logEvent("SHARE_HOME");
                     return;
                 } catch (Exception e) {
-                    FragmentActivity activity;
-                    activity = homeFragment.requireActivity();
-                    // The string is built and discarded; only the error display reaches the user.
-                    e.toString();
-                    ErrorHandler.showError(activity);
+                    ErrorHandler.showError(homeFragment.requireActivity());
                     return;
                 }
 
@@ -172,10 +166,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     AppConfig.logEvent("SHARE_SIDE_BAR");
                     return;
                 } catch (Exception e) {
-                    FragmentActivity activity;
-                    activity = homeFragment.requireActivity();
-                    e.toString();
-                    ErrorHandler.showError(activity);
+                    ErrorHandler.showError(homeFragment.requireActivity());
                     return;
                 }
 
@@ -187,10 +178,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     AppConfig.logEvent("RATE_US_SIDE_BAR");
                     return;
                 } catch (Exception e) {
-                    FragmentActivity activity;
-                    activity = homeFragment.requireActivity();
-                    e.toString();
-                    ErrorHandler.showError(activity);
+                    ErrorHandler.showError(homeFragment.requireActivity());
                     return;
                 }
 
@@ -204,10 +192,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     homeFragment.startActivity(intent);
                     return;
                 } catch (Exception e) {
-                    FragmentActivity activity;
-                    activity = homeFragment.requireActivity();
-                    e.toString();
-                    ErrorHandler.showError(activity);
+                    ErrorHandler.showError(homeFragment.requireActivity());
                     return;
                 }
 
@@ -229,10 +214,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     homeFragment.startActivity(intent);
                     return;
                 } catch (Exception e) {
-                    FragmentActivity activity;
-                    activity = homeFragment.requireActivity();
-                    e.toString();
-                    ErrorHandler.showError(activity);
+                    ErrorHandler.showError(homeFragment.requireActivity());
                     return;
                 }
         }
